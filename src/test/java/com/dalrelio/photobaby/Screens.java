@@ -1,0 +1,70 @@
+package com.dalrelio.photobaby;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.calnoto.photoeditor.PhotoEditorView;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** What the tests share: the app's screens as Robolectric starts them. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Runs the main looper until the background work (AsyncTasks, okhttp, ads) has answered. */
+    static void idle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Writes the photo as a PNG file and opens the editor on it, as StartActivity's camera does. */
+    static MainActivity openEditor(Bitmap photo) throws Exception {
+        idle(); // MyApplication's XMLParser
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("mCurrentPhotoPath", file.getPath());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    /** The photo that the editor shows. */
+    static Bitmap photo(Activity activity) {
+        PhotoEditorView view = activity.findViewById(R.id.photoEditorView);
+        return ((BitmapDrawable) view.getTouchImageView().getDrawable()).getBitmap();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** A photo of one colour, size w x h. */
+    static Bitmap plain(int w, int h, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+}
