@@ -64,8 +64,8 @@ public class PhotoEditor {
         }
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.setSaturation(this.saturation);
-        // Up to half of the full range is added to (or taken from) each of R, G and B.
-        float offset = this.brightness * 255f / 200f;
+        // The brightness is added to (or taken from) each of R, G and B (0..255).
+        float offset = this.brightness;
         colorMatrix.postConcat(new ColorMatrix(new float[]{
                 1, 0, 0, 0, offset,
                 0, 1, 0, 0, offset,
