@@ -54,13 +54,14 @@ done
 mkdir -p "$T/lstar/res/values"
 echo '<manifest package="android"/>' > "$T/lstar/AndroidManifest.xml"
 echo '<resources><attr name="lStar" format="float"/><public type="attr" name="lStar" id="0x01010647"/></resources>' > "$T/lstar/res/values/attrs.xml"
+# aapt's warnings about the declared lStar are left out of the log.
+aapt() { { command aapt "$@" 2>&1 1>&3 | { grep -v 'ResourceType W' >&2 || true; }; } 3>&1; }
 aapt package -f -x -M "$T/lstar/AndroidManifest.xml" -S "$T/lstar/res" -I "$FW" -F "$T/lstar.apk"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
-# (aapt's warnings about the declared lStar are left out of the log.)
-{ aapt package -f -m --auto-add-overlay -I "$FW" -I "$T/lstar.apk" -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -I "$FW" -I "$T/lstar.apk" -M src/main/AndroidManifest.xml \
     -S "$T/gen-res" -S src/main/res "${res[@]}" "${assets[@]}" --extra-packages "$extra" \
-    -J "$T/generated-sources/r" -F "$T/resources.ap_" 2>&1 1>&3 | { grep -v 'ResourceType W' >&2 || true; }; } 3>&1
+    -J "$T/generated-sources/r" -F "$T/resources.ap_"
 rm -f "$T/generated-sources/r/com/dalrelio/photobaby/R.java"
 
 # 4. What Robolectric reads to find the manifest and the resources.
