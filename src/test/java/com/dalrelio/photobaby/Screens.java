@@ -8,7 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.calnoto.photoeditor.PhotoEditorView;
 
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 /** What the tests share: the app's screens as Robolectric starts them. */
 final class Screens {
@@ -36,8 +41,19 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Launches StartActivity as the launcher does and accepts the consent dialog of a first start. */
+    static StartActivity start() {
+        freshProcess();
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        idle();
+        return activity;
+    }
+
     /** Writes the photo as a PNG file and opens the editor on it, as StartActivity's camera does. */
     static MainActivity openEditor(Bitmap photo) throws Exception {
+        freshProcess();
         idle(); // MyApplication's XMLParser
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -48,6 +64,14 @@ final class Screens {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Static state that a new app process starts without, but that Robolectric keeps from test to
+     * test: FileProvider's cached roots point into the previous test's data folders.
+     */
+    private static void freshProcess() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** The photo that the editor shows. */
