@@ -41,16 +41,14 @@ public class PromoTest {
         server.shutdown();
     }
 
-    private StartActivity launch(int code) throws Exception {
+    private StartActivity launch(int code, String items) throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 try {
                     String path = request.getPath();
                     if (path.equals("/photobaby/promo.json")) {
-                        return new MockResponse().setResponseCode(code).setBody(
-                                "{\"items\":[{\"app\":\"com.example.app1\",\"icon\":\"icons/app1.png\"},"
-                                        + "{\"app\":\"com.example.app2\",\"icon\":\"icons/app2.png\"}]}");
+                        return new MockResponse().setResponseCode(code).setBody("{\"items\":[" + items + "]}");
                     }
                     return new MockResponse().setBody(new Buffer().write(
                             Files.readAllBytes(Paths.get("stubs/server/apps.example" + path))));
@@ -67,7 +65,8 @@ public class PromoTest {
 
     @Test
     public void moreAppsShowTheListAndOpenTheStore() throws Exception {
-        StartActivity activity = launch(200);
+        StartActivity activity = launch(200, "{\"app\":\"com.example.app1\",\"icon\":\"icons/app1.png\"},"
+                + "{\"app\":\"com.example.app2\",\"icon\":\"icons/app2.png\"}");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.openMoreApps).getVisibility());
 
         Screens.click(activity, R.id.openMoreApps);
@@ -90,8 +89,16 @@ public class PromoTest {
 
     @Test
     public void failedListKeepsMoreAppsHidden() throws Exception {
-        StartActivity activity = launch(500);
+        StartActivity activity = launch(500, "");
         assertEquals(1, server.getRequestCount());
         assertEquals(View.GONE, activity.findViewById(R.id.openMoreApps).getVisibility());
+    }
+
+    @Test
+    public void emptyListOpensAnEmptyGrid() throws Exception {
+        StartActivity activity = launch(200, "");
+        Screens.click(activity, R.id.openMoreApps);
+        RecyclerView icons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals(0, icons.getChildCount());
     }
 }
