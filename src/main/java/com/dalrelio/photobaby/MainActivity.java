@@ -69,7 +69,8 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 
 public class MainActivity extends AppCompatActivity
         implements View.OnClickListener,
-        StickerClickListener, OnTextClickListener, RewardedListener {
+        StickerClickListener, OnTextClickListener, RewardedListener,
+        SubscribeDialog.SubscribeDialogListener {
 
 
     /**
@@ -731,6 +732,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void share(Bitmap bitmap) {
+        // Nothing to share when the photo failed to load.
+        if (bitmap == null) return;
 
         String shareBody = getString(R.string.share_body) + " " + getString(R.string.market_url_details_prefix) + getPackageName();
         String shareImage = getString(R.string.app_name);
@@ -789,7 +792,9 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void saveImageRewarded() {
-        saveImage(mainBitmap);
+        // Without a loaded photo there is nothing to write.
+        if (mainBitmap == null) showSnackbar(getString(R.string.save_image_error));
+        else saveImage(mainBitmap);
     }
 
     /**
@@ -826,6 +831,7 @@ public class MainActivity extends AppCompatActivity
                     actionCount = 0;
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    showSnackbar(getString(R.string.save_image_error));
                 }
             } else {
                 showSnackbar(getString(R.string.save_image_error));
@@ -844,7 +850,8 @@ public class MainActivity extends AppCompatActivity
                 // The rewarded save flow starts whether the permission was granted or refused.
                 // saveImage then checks the stored flag and shows the permission message when the
                 // flag is false.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request delivers no results and counts as refused.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
                     FileUtil.setPermissionWriteDenied(false);
                 } else {
@@ -1047,6 +1054,11 @@ public class MainActivity extends AppCompatActivity
 
     public void subscribe() {
         MyApplication.getInstance().getBilling().launchBillingFlow(this, SkuType.SUBS, "noads_1month");
+    }
+
+    @Override
+    public void onSubscribeButtonClick() {
+        subscribe();
     }
 
     private void showToast(String msg) {

@@ -175,11 +175,12 @@ public class MyApplication extends MultiDexApplication implements XMLParser.Imag
     }
 
     public void onRewardedAdClosed() {
+        // A flag still set when the ad closes means no reward came: the user closed it early.
         if (isRewardedSave || isRewardedFrame || isRewardedSticker) {
-            onRewardedAdCompleted();
-        } else {
             showCanceledRewardedDialog();
             resetIsRewarded();
+        } else {
+            onRewardedAdCompleted();
         }
     }
 

@@ -90,6 +90,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
         getLifecycle().addObserver(MyApplication.getInstance().getBilling());
         getLifecycle().addObserver(new HideSystemUI(this));
 
@@ -107,6 +110,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
         initConsent();
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this activity; the recreated one still needs the photo's path.
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     @Override
@@ -405,13 +415,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void onPromoClick(View view) {
-        // The clicked view's tag is used as both the toID and fromID query values.
+        // The clicked view's tag is the toID; this app's package name is the fromID.
         showMarket(view.getTag().toString());
     }
 
     private void showMarket(String idString) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("https://apps.example/redirect.php?toID="+idString+"&fromID="+idString));
+        intent.setData(Uri.parse("https://apps.example/redirect.php?toID="+idString+"&fromID="+getPackageName()));
         startActivity(intent);
     }
 

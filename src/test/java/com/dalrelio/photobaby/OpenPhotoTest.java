@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -109,6 +112,7 @@ public class OpenPhotoTest {
         start.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
+        IntentForResult started = shadow.getNextStartedActivityForResult();
         Intent capture = shadow.getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         // The camera writes its photo to the Uri it was given.
@@ -120,10 +124,19 @@ public class OpenPhotoTest {
         assertNull(shadow.getNextStartedActivity());
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
 
-        Bitmap photo = Screens.photo(open(shadow.getNextStartedActivity()));
+        Intent edit = shadow.getNextStartedActivity();
+        Bitmap photo = Screens.photo(open(edit));
         assertEquals(40, photo.getWidth());
         assertEquals(30, photo.getHeight());
         assertTrue(Color.green(photo.getPixel(20, 15)) > 200);
+
+        // The system may drop StartActivity while the camera is in front: the new one keeps the path.
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(start, state);
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup(state).get();
+        again.onActivityResult(started.requestCode, Activity.RESULT_OK, null);
+        assertEquals(edit.getStringExtra("mCurrentPhotoPath"),
+                shadowOf(again).getNextStartedActivity().getStringExtra("mCurrentPhotoPath"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dalrelio.photobaby;
 
 import static android.Manifest.permission.READ_MEDIA_IMAGES;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,9 @@ public class SaveShareTest {
         Screens.click(main, R.id.tbSave);
         PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(456, asked.requestCode);
+        main.onRequestPermissionsResult(456, asked.requestedPermissions, new int[0]); // interrupted
+        Screens.idle();
+        assertEquals(main.getString(R.string.permission_message), snackbar(main));
         main.onRequestPermissionsResult(456, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         Screens.idle();
         assertTrue(!folder.exists() || folder.list().length == 0);
@@ -101,6 +105,17 @@ public class SaveShareTest {
         try (InputStream in = main.getContentResolver().openInputStream(uri)) {
             assertTrue(BitmapFactory.decodeStream(in).sameAs(photo));
         }
+    }
+
+    @Test
+    public void withoutAPhotoNothingIsSharedOrSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_MEDIA_IMAGES);
+        MainActivity main = Screens.editor(null).get();
+        Screens.click(main, R.id.tbShare);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Screens.click(main, R.id.tbSave);
+        assertTrue(!folder.exists() || folder.list().length == 0);
+        assertEquals(main.getString(R.string.save_image_error), snackbar(main));
     }
 
     /** The text of the Snackbar shown last. */

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.calnoto.photoeditor.PhotoEditorView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,25 +54,34 @@ final class Screens {
 
     /** Writes the photo as a PNG file and opens the editor on it, as StartActivity's camera does. */
     static MainActivity openEditor(Bitmap photo) throws Exception {
+        return editor(photo).get();
+    }
+
+    /** As openEditor, with the controller; a null photo writes no file, as a failed capture. */
+    static ActivityController<MainActivity> editor(Bitmap photo) throws Exception {
         freshProcess();
         idle(); // MyApplication's XMLParser
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (photo != null) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("mCurrentPhotoPath", file.getPath());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        ActivityController<MainActivity> editor = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
         idle();
-        return activity;
+        return editor;
     }
 
     /**
      * Static state that a new app process starts without, but that Robolectric keeps from test to
-     * test: FileProvider's cached roots point into the previous test's data folders.
+     * test: FileProvider's cached roots point into the previous test's data folders, and the
+     * editor keeps the previous test's photo.
      */
     private static void freshProcess() {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(MainActivity.class, "mainBitmap", null);
     }
 
     /** The photo that the editor shows. */

@@ -26,6 +26,8 @@ import com.calnoto.photoeditor.PhotoEditorView;
 import com.dalrelio.photobaby.stickers.StickerPGFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -101,6 +104,17 @@ public class StickersFramesTest {
         tap(stickerGrid(activity, 0), 2);
         answer(R.string.sticker_rewarded_dialog_text, DialogInterface.BUTTON_NEGATIVE);
         Screens.idle();
+        assertFalse(shows(stickersShown(activity), ORANGE));
+        // Watched, but closed before its reward (the ad network reports only the close): no sticker.
+        LevelPlayRewardedVideoManualListener ads = ReflectionHelpers.getStaticField(IronSource.class, "rewardedVideoListener");
+        IronSource.setLevelPlayRewardedVideoManualListener(null);
+        tap(stickerGrid(activity, 0), 2);
+        answer(R.string.sticker_rewarded_dialog_text, DialogInterface.BUTTON_POSITIVE);
+        Screens.idle();
+        IronSource.setLevelPlayRewardedVideoManualListener(ads);
+        ads.onAdClosed(new AdInfo("ironsource"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        answer(R.string.sticker_cancel_rewarded_dialog_text, DialogInterface.BUTTON_POSITIVE);
         assertFalse(shows(stickersShown(activity), ORANGE));
         tap(stickerGrid(activity, 0), 2);
         answer(R.string.sticker_rewarded_dialog_text, DialogInterface.BUTTON_POSITIVE);

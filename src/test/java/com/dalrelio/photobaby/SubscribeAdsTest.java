@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +77,19 @@ public class SubscribeAdsTest {
         assertFalse(dialog.isAdded());
         assertTrue(MyApplication.getInstance().getShowAds());
         assertEquals(View.VISIBLE, subscribe.getVisibility());
+    }
+
+    @Test
+    public void subscribeDialogStillSubscribesAfterARotation() throws Exception {
+        ActivityController<MainActivity> editor = Screens.editor(Screens.plain(60, 40, Color.GRAY));
+        Screens.click(editor.get(), R.id.tbSubscribeLayout);
+        editor.recreate();
+        Screens.idle();
+        DialogFragment dialog = (DialogFragment) editor.get().getSupportFragmentManager()
+                .findFragmentByTag("subscribe_dialog");
+        dialog.requireView().findViewById(R.id.subsButton).performClick();
+        Screens.idle();
+        assertFalse(dialog.isAdded());
     }
 
     @Test

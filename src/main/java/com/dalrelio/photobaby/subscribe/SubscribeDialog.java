@@ -1,6 +1,7 @@
 package com.dalrelio.photobaby.subscribe;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -66,6 +67,16 @@ public class SubscribeDialog extends DialogFragment implements View.OnTouchListe
     public void show(AppCompatActivity activity) {
         if (canShowDialogs) {
             show(activity.getSupportFragmentManager(), TAG);
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A dialog recreated after a rotation or a restore has no listener set: the host activity
+        // takes its place.
+        if (subscribeDialogListener == null && context instanceof SubscribeDialogListener) {
+            subscribeDialogListener = (SubscribeDialogListener) context;
         }
     }
 
@@ -144,8 +155,8 @@ public class SubscribeDialog extends DialogFragment implements View.OnTouchListe
         if (id == R.id.closeIcon) {
             dismiss();
         } else if (id == R.id.subsButton) {
-            // setSubscribeDialogListener must be called before this button can be pressed, because
-            // the listener is used without a null check.
+            // The listener is the one given to setSubscribeDialogListener, or the host activity
+            // when the dialog was recreated (see onAttach).
             subscribeDialogListener.onSubscribeButtonClick();
             dismiss();
         }

@@ -129,6 +129,7 @@ public class AdultConsentAd {
                             eventType = parser.next();
                         }
                     } catch (Exception ignored) {}
+                    parser.close();
                 }
                 // Example: saved 100 and loaded 120 means an update is needed. Saved 120 and
                 // loaded 100 means none.

@@ -31,10 +31,9 @@ public class Common {
     public static Drawable loadDrawableImageFromAsset(Context context, String fn) {
         cntx = context;
         Drawable d = null;
-        try {
-            // ".png" is appended to the name. A missing asset gives the launcher background
-            // instead.
-            InputStream ims = cntx.getAssets().open(fn + ".png");
+        // ".png" is appended to the name. A missing asset gives the launcher background
+        // instead.
+        try (InputStream ims = cntx.getAssets().open(fn + ".png")) {
             d = Drawable.createFromStream(ims, null);
         } catch (IOException ex) {
             d = cntx.getResources().getDrawable(R.drawable.ic_launcher_background);
@@ -60,8 +59,7 @@ public class Common {
     public static Bitmap loadBitmapImageFromAsset(Context context, String fn) {
         cntx = context;
         Bitmap d = null;
-        try {
-            InputStream ims = cntx.getAssets().open(fn);
+        try (InputStream ims = cntx.getAssets().open(fn)) {
             d = BitmapFactory.decodeStream(ims);
         } catch (IOException ex) {
             d = BitmapFactory.decodeResource(cntx.getResources(), R.drawable.ic_launcher_background);
@@ -115,8 +113,10 @@ public class Common {
             return getOrientation(exif);
         } else {
             // Relies on cntx having been set by loadBitmapUriFromFile.
-            ExifInterface exif = new ExifInterface(cntx.getContentResolver().openInputStream(uri));
-            return getOrientation(exif);
+            try (InputStream in = cntx.getContentResolver().openInputStream(uri)) {
+                ExifInterface exif = new ExifInterface(in);
+                return getOrientation(exif);
+            }
         }
     }
 
@@ -135,6 +135,7 @@ public class Common {
     }
 
     private static Bitmap rotateBitmap(Bitmap act, float angle) {
+        if (act == null) return null;
 
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
