@@ -781,11 +781,11 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * When the permission check fails, nothing is saved here. The save only continues through the
-     * 456 branch of onRequestPermissionsResult.
+     * REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE branch of onRequestPermissionsResult.
      */
     public void initRequestPermission() {
         if (FileUtil.checkPermissionWRITE_EXTERNAL_STORAGE(this)) {
-            FileUtil.setPermissionWriteDenied(true);
+            FileUtil.setPermissionWriteGranted(true);
             MyApplication.getInstance().rewardedSave.saveWithRewarded(getActivity());
         }
     }
@@ -798,13 +798,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * A file is written only when FileUtil.isPermissionWriteDenied() returns true, which is the
-     * value set after the permission is granted. A null file from getNewFile shows the error
-     * snackbar. A null bitmap with a valid file throws IllegalArgumentException.
+     * A file is written only when FileUtil.isPermissionWriteGranted() returns true. A null file
+     * from getNewFile shows the error snackbar. A null bitmap with a valid file throws IllegalArgumentException.
      */
     private void saveImage(Bitmap bitmap) {
 
-        if (FileUtil.isPermissionWriteDenied()) {
+        if (FileUtil.isPermissionWriteGranted()) {
 
             File file = FileUtil.getNewFile(getApplicationContext(), getString(R.string.saveFolderName));
 
@@ -846,17 +845,17 @@ public class MainActivity extends AppCompatActivity
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 456: {
+            case FileUtil.REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE: {
                 // The rewarded save flow starts whether the permission was granted or refused.
                 // saveImage then checks the stored flag and shows the permission message when the
                 // flag is false.
                 // An interrupted request delivers no results and counts as refused.
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
-                    FileUtil.setPermissionWriteDenied(false);
+                    FileUtil.setPermissionWriteGranted(false);
                 } else {
 
-                    FileUtil.setPermissionWriteDenied(true);
+                    FileUtil.setPermissionWriteGranted(true);
                 }
                 MyApplication.getInstance().rewardedSave.saveWithRewarded(getActivity());
                 break;

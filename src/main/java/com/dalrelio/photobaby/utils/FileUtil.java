@@ -24,13 +24,12 @@ public class FileUtil {
     /**
      * MainActivity.onRequestPermissionsResult handles this request code.
      */
-    private static final int REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE = 456;
+    public static final int REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE = 456;
 
     /**
-     * Despite its name, true means writing is allowed: MainActivity sets it true once the
-     * permission is granted and false when it is refused.
+     * MainActivity sets it true once the permission is granted and false when it is refused.
      */
-    private static boolean permissionWriteDenied = false;
+    private static boolean permissionWriteGranted = false;
 
     /**
      * True when the permission is granted. Otherwise it is requested with request code 456 and
@@ -52,12 +51,12 @@ public class FileUtil {
         return false;
     }
 
-    public static void setPermissionWriteDenied(boolean permissionWriteDenied) {
-        FileUtil.permissionWriteDenied = permissionWriteDenied;
+    public static void setPermissionWriteGranted(boolean permissionWriteGranted) {
+        FileUtil.permissionWriteGranted = permissionWriteGranted;
     }
 
-    public static boolean isPermissionWriteDenied() {
-        return permissionWriteDenied;
+    public static boolean isPermissionWriteGranted() {
+        return permissionWriteGranted;
     }
 
     /**
