@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  * Shows the photo fitted and centred in the view. A pending transform (flips and quarter turns,
  * see {@link TransformEnum}) maps the bitmap onto a "transformed bitmap" whose corner is (0, 0);
  * that one is what is fitted. saveMatrixBeforeTransform() takes a snapshot of the transform and
- * saveTrasformation(false) goes back to it.
+ * saveTransformation(false) goes back to it.
  */
 public class TouchImageView extends AppCompatImageView {
 
@@ -48,7 +48,7 @@ public class TouchImageView extends AppCompatImageView {
     }
 
     /** true keeps the transform made since the snapshot, false goes back to the snapshot. */
-    public void saveTrasformation(boolean apply) {
+    public void saveTransformation(boolean apply) {
         if (apply) {
             savedTransform.set(transform);
         } else {

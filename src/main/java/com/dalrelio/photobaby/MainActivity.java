@@ -344,13 +344,13 @@ public class MainActivity extends AppCompatActivity
                     showStickersRV(true);
                 }
                 tabPosition = tab.getPosition();
-                stickerPGAdapter.SetOnSelectView(tabLayout, tabPosition);
+                stickerPGAdapter.setOnSelectView(tabLayout, tabPosition);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 tabPosition = tab.getPosition();
-                stickerPGAdapter.SetUnSelectView(tabLayout, tabPosition);
+                stickerPGAdapter.setUnSelectView(tabLayout, tabPosition);
             }
 
             @Override
@@ -358,13 +358,13 @@ public class MainActivity extends AppCompatActivity
                 if (viewPager.getVisibility() == View.GONE) {
 
                     showStickersRV(true);
-                    stickerPGAdapter.SetOnSelectView(tabLayout, tabPosition);
+                    stickerPGAdapter.setOnSelectView(tabLayout, tabPosition);
                 }
             }
         });
         // The listener does not fire for the tab that is selected at start, so the first tab is
         // highlighted here by hand.
-        stickerPGAdapter.SetOnSelectView(tabLayout, 0);
+        stickerPGAdapter.setOnSelectView(tabLayout, 0);
     }
 
     private void setCustomView() {
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.tbOk) {
             if (mIsTransformVisible) {
-                mPhotoEditorView.getTouchImageView().saveTrasformation(true);
+                mPhotoEditorView.getTouchImageView().saveTransformation(true);
             }
             saveBitmap();
 
@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity
                 asyncFrameAdapter.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 viewPager.setCurrentItem(0);
-                stickerPGAdapter.SetOnSelectView(tabLayout, 0);
+                stickerPGAdapter.setOnSelectView(tabLayout, 0);
                 showStickersCategories(true);
                 showHairsStickersRV(true);
                 showTextStickers(false);
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.imgTlTransform) {
             // This takes a snapshot of the image matrix before transforming.
-            // saveTrasformation(false) on back and saveTrasformation(true) on OK act relative to
+            // saveTransformation(false) on back and saveTransformation(true) on OK act relative to
             // it.
             mPhotoEditorView.getTouchImageView().saveMatrixBeforeTransform();
             showTransform(true);
@@ -897,7 +897,7 @@ public class MainActivity extends AppCompatActivity
             viewPager.setVisibility(View.VISIBLE);
         } else {
             viewPager.setVisibility(View.GONE);
-            stickerPGAdapter.SetUnSelectView(tabLayout, tabPosition);
+            stickerPGAdapter.setUnSelectView(tabLayout, tabPosition);
         }
     }
 
@@ -1020,7 +1020,7 @@ public class MainActivity extends AppCompatActivity
             if (mIsTransformVisible) {
                 // Passing false discards the transform started at the snapshot taken when the
                 // transform panel opened. The OK button passes true instead.
-                mPhotoEditorView.getTouchImageView().saveTrasformation(false);
+                mPhotoEditorView.getTouchImageView().saveTransformation(false);
             }
             showStickersCategories(false);
             showTransform(false);

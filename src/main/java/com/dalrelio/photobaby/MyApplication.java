@@ -120,7 +120,7 @@ public class MyApplication extends MultiDexApplication implements XMLParser.Imag
     }
 
 
-    public void ShowConsentDialogIfNeeded(Activity activity, AdultConsentAd.ConsentCallback callback) {
+    public void showConsentDialogIfNeeded(Activity activity, AdultConsentAd.ConsentCallback callback) {
         // Depends on initConsent() having run in onCreate; before that adultConsentAd is null.
         if (adultConsentAd.needShowConsent) adultConsentAd.showDialog(activity, callback);
         else callback.onConsentInit();

@@ -189,7 +189,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * changes, and initAds does nothing while it is false.
      */
     private void initConsent() {
-        MyApplication.getInstance().ShowConsentDialogIfNeeded(this,
+        MyApplication.getInstance().showConsentDialogIfNeeded(this,
             new AdultConsentAd.ConsentCallback() {
                 @Override
                 public void onConsentInit() {

@@ -60,7 +60,7 @@ public class StickerPGAdapter extends FragmentStatePagerAdapter {
      * Shows the indicator on the tab at this position. A tab without a custom view is left as it
      * is.
      */
-    public void SetOnSelectView(TabLayout tabLayout, int position) {
+    public void setOnSelectView(TabLayout tabLayout, int position) {
         TabLayout.Tab tabSelected = tabLayout.getTabAt(position);
         View selected = tabSelected.getCustomView();
         if (selected != null) {
@@ -72,7 +72,7 @@ public class StickerPGAdapter extends FragmentStatePagerAdapter {
     /**
      * Hides the indicator but keeps its space, so the tab layout does not shift.
      */
-    public void SetUnSelectView(TabLayout tabLayout, int position) {
+    public void setUnSelectView(TabLayout tabLayout, int position) {
         TabLayout.Tab tabUnSelected = tabLayout.getTabAt(position);
         View unselected = tabUnSelected.getCustomView();
         if (unselected != null) {

@@ -101,7 +101,7 @@ public class AdultConsentAd {
      */
     private void checkConsentRelevance() {
         String url = "https://consent.example/docscheck.php";
-        SendHtmlPageRequest(url, new Callback() {
+        sendHtmlPageRequest(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("Consent", e.toString());
@@ -244,7 +244,7 @@ public class AdultConsentAd {
         }
     }
 
-    private void SendHtmlPageRequest(String url, Callback callback) {
+    private void sendHtmlPageRequest(String url, Callback callback) {
 
         // A new client is built for each request.
         OkHttpClient okHttpClient = new OkHttpClient();

@@ -44,7 +44,7 @@ public class Common {
     /*
      ** механизм загрузки иконок из ресурсов
      */
-    public static int loadResourseImageFromDrawable(Context context, String name) {
+    public static int loadResourceImageFromDrawable(Context context, String name) {
         cntx = context;
         // Returns 0 when no drawable has this name.
         int id = cntx.getResources().getIdentifier(name, "drawable", cntx.getPackageName());
