@@ -744,9 +744,7 @@ public class MainActivity extends AppCompatActivity
 
         try {
 
-            File file;
-
-            file = new File(getCacheDir(), "images");
+            File file = new File(getCacheDir(), "images");
 
             file.mkdirs();
 

@@ -105,7 +105,6 @@ public class FramePGFragment extends Fragment {
                         // The position is read at click time so the frame passed on matches the
                         // one currently drawn.
                         if (frameClickListener != null) {
-                            String str = frameModels.get(getLayoutPosition()).getName();
                             frameClickListener.onFrameClick(frameModels.get(getLayoutPosition()));
                         }
                     }

@@ -74,7 +74,7 @@ public class StickerPGFragment extends Fragment {
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_bottom_sticker_emoji_dialog, container, false);
-        RecyclerView rvEmoji = (RecyclerView) view.findViewById(R.id.rvEmoji);
+        RecyclerView rvEmoji = view.findViewById(R.id.rvEmoji);
 
         rvEmoji.setLayoutManager(new GridLayoutManager(getActivity(), SPAN_COUNT));
         // The category index must be in range of the application categories list when the view is
@@ -133,7 +133,6 @@ public class StickerPGFragment extends Fragment {
                         // getLayoutPosition is the position as it was last drawn, which is the row
                         // the user tapped.
                         if (stickerClickListener != null) {
-                            String name = stickerModels.get(getLayoutPosition()).getName();
                             stickerClickListener.onStickerClick(stickerModels.get(getLayoutPosition()));
                         }
                     }

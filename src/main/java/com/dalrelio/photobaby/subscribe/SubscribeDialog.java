@@ -175,20 +175,12 @@ public class SubscribeDialog extends DialogFragment implements View.OnTouchListe
     }
 
     private String getTextForButton() {
-        String text = "";
-
-        text = getResources().getString(R.string.subscribe_dialog_button_text_TRIAL);
-
-        return text;
+        return getResources().getString(R.string.subscribe_dialog_button_text_TRIAL);
     }
 
     private String getTextForField() {
-        String text = "";
-
         // The trial text resource is a format string filled in with the price.
-        text = String.format(getResources().getString(R.string.subscribe_dialog_text_TRIAL), mPrice);
-
-        return text;
+        return String.format(getResources().getString(R.string.subscribe_dialog_text_TRIAL), mPrice);
     }
 
 }

@@ -235,9 +235,8 @@ public class AdultConsentAd {
     }
 
     private void initConsent() {
-        MyApplication app = (MyApplication) myApplication.getApplicationContext();
         // Accepting consent calls setNPA(false) before the callbacks run.
-        app.setNPA(false);
+        myApplication.setNPA(false);
         if (consentCallback != null) {
             consentCallback.onConsentInit();
             consentCallback.onConsentClosed();

@@ -47,8 +47,7 @@ public class Common {
     public static int loadResourceImageFromDrawable(Context context, String name) {
         cntx = context;
         // Returns 0 when no drawable has this name.
-        int id = cntx.getResources().getIdentifier(name, "drawable", cntx.getPackageName());
-        return id;
+        return cntx.getResources().getIdentifier(name, "drawable", cntx.getPackageName());
     }
 
 
