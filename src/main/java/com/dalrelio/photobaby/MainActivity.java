@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity
     private RelativeLayout progressBarLayout;
     private boolean mIsframeBrightnessControlVisible;
     private StickerPGAdapter stickerPGAdapter;
-    private AsyncFrameAdapter asyncFrameAdapter;
+    private AsyncStickerAdapter asyncStickerAdapter;
     private TextEditorDialogFragment textEditorDialogFragment;
 
     private static final int[] numStickersPerTab = new int[]{
@@ -515,9 +515,9 @@ public class MainActivity extends AppCompatActivity
 
             // On the first tap, the sticker pager is built on a background thread and shown when
             // that finishes. Later taps reuse it and only reset it to the first tab.
-            if (asyncFrameAdapter == null) {
-                asyncFrameAdapter = new AsyncFrameAdapter(initStickersTabs());
-                asyncFrameAdapter.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            if (asyncStickerAdapter == null) {
+                asyncStickerAdapter = new AsyncStickerAdapter(initStickersTabs());
+                asyncStickerAdapter.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 viewPager.setCurrentItem(0);
                 stickerPGAdapter.setOnSelectView(tabLayout, 0);
@@ -1072,11 +1072,11 @@ public class MainActivity extends AppCompatActivity
      * main thread.
      */
     @SuppressLint("StaticFieldLeak")
-    class AsyncFrameAdapter extends AsyncTask<Void, Integer, Void> {
+    class AsyncStickerAdapter extends AsyncTask<Void, Integer, Void> {
 
         ArrayList<CategoriesModel> tabs;
 
-        AsyncFrameAdapter(ArrayList<CategoriesModel> tabs) {
+        AsyncStickerAdapter(ArrayList<CategoriesModel> tabs) {
             this.tabs = tabs;
         }
 

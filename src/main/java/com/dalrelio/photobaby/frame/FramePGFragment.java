@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class FramePGFragment extends Fragment {
 
     private static final int SPAN_COUNT = 3;
-    private FramePGFragmentAdapter stickerAdapter;
+    private FramePGFragmentAdapter frameAdapter;
     private StickerClickListener frameClickListener;
 
     @Override
@@ -37,7 +37,7 @@ public class FramePGFragment extends Fragment {
             frameClickListener = (StickerClickListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement onFragmentChangeListener");
+                    + " must implement StickerClickListener");
         }
     }
 
@@ -48,16 +48,16 @@ public class FramePGFragment extends Fragment {
         rvEmoji.setLayoutManager(new GridLayoutManager(getActivity(), SPAN_COUNT));
         // The adapter keeps the shared list itself, so adapterUpdate only has to notify after that
         // list changes.
-        stickerAdapter = new FramePGFragmentAdapter(MyApplication.getInstance().getFrameModels());
-        rvEmoji.setAdapter(stickerAdapter);
+        frameAdapter = new FramePGFragmentAdapter(MyApplication.getInstance().getFrameModels());
+        rvEmoji.setAdapter(frameAdapter);
         return view;
     }
 
     /**
-     * Valid only after onCreateView. Before that stickerAdapter is null.
+     * Valid only after onCreateView. Before that frameAdapter is null.
      */
     public void adapterUpdate() {
-        stickerAdapter.notifyDataSetChanged();
+        frameAdapter.notifyDataSetChanged();
     }
 
     public class FramePGFragmentAdapter extends RecyclerView.Adapter<FramePGFragmentAdapter.ViewHolder> {

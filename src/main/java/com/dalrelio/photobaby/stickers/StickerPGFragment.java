@@ -28,7 +28,7 @@ public class StickerPGFragment extends Fragment {
     public static final String STICKER_CATEGORIES = "STICKER_CATEGORIES";
     private static final int SPAN_COUNT = 3;
     StickerPGFragmentAdapter stickerAdapter;
-    private int categories;
+    private int categoryIndex;
     private StickerClickListener stickerClickListener;
 
     public StickerPGFragment() {
@@ -43,7 +43,7 @@ public class StickerPGFragment extends Fragment {
         try {
             stickerClickListener = (StickerClickListener) activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + " must implement onFragmentChangeListener");
+            throw new ClassCastException(activity.toString() + " must implement StickerClickListener");
         }
     }
 
@@ -51,9 +51,9 @@ public class StickerPGFragment extends Fragment {
      * The index is kept in the arguments so it survives the fragment being recreated. It selects
      * an entry of the application-wide categories list.
      */
-    public static StickerPGFragment newInstance(int categories) {
+    public static StickerPGFragment newInstance(int categoryIndex) {
         Bundle args = new Bundle();
-        args.putInt(STICKER_CATEGORIES, categories);
+        args.putInt(STICKER_CATEGORIES, categoryIndex);
         StickerPGFragment fragment = new StickerPGFragment();
         fragment.setArguments(args);
         return fragment;
@@ -65,7 +65,7 @@ public class StickerPGFragment extends Fragment {
 
         // With no arguments the index stays 0, which is the first category.
         if (getArguments() != null) {
-            categories = getArguments().getInt(STICKER_CATEGORIES);
+            categoryIndex = getArguments().getInt(STICKER_CATEGORIES);
         }
     }
 
@@ -79,7 +79,7 @@ public class StickerPGFragment extends Fragment {
         rvEmoji.setLayoutManager(new GridLayoutManager(getActivity(), SPAN_COUNT));
         // The category index must be in range of the application categories list when the view is
         // created.
-        stickerAdapter = new StickerPGFragmentAdapter(MyApplication.getInstance().getCategoriesModels().get(categories).getStickerModels());
+        stickerAdapter = new StickerPGFragmentAdapter(MyApplication.getInstance().getCategoriesModels().get(categoryIndex).getStickerModels());
         rvEmoji.setAdapter(stickerAdapter);
 
         return view;

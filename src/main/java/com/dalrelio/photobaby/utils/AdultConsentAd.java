@@ -144,23 +144,23 @@ public class AdultConsentAd {
         });
     }
 
-    public void showDialog(Activity fActivity, ConsentCallback consentCallback) {
+    public void showDialog(Activity activity, ConsentCallback consentCallback) {
         Log.i("[Consent]", "show Consent Dialog");
         // Replaces any callback given to the constructor.
         this.consentCallback = consentCallback;
         consentCallback.onConsentShowed();
-        DialogAdultConsent dialogCorrect = new DialogAdultConsent(fActivity,
+        DialogAdultConsent consentDialog = new DialogAdultConsent(activity,
                 android.R.style.Theme_NoTitleBar_Fullscreen);
         // Not cancelable, so the confirm button is the only way to close it.
-        dialogCorrect.setCancelable(false);
-        dialogCorrect.setContentView(R.layout.dialog_adult_consent);
+        consentDialog.setCancelable(false);
+        consentDialog.setContentView(R.layout.dialog_adult_consent);
 
-        LinearLayout updateTextBlock = dialogCorrect.findViewById(R.id.updateTextBlock);
-        ImageButton button = dialogCorrect.findViewById(R.id.confirmButton);
-        Space space = dialogCorrect.findViewById(R.id.additionalSpace);
-        FrameLayout agreeButtonLayout = dialogCorrect.findViewById(R.id.confirmButtonLayout);
-        ImageButton privacyButton = dialogCorrect.findViewById(R.id.privacyButton);
-        ImageButton termsButton = dialogCorrect.findViewById(R.id.termsButton);
+        LinearLayout updateTextBlock = consentDialog.findViewById(R.id.updateTextBlock);
+        ImageButton button = consentDialog.findViewById(R.id.confirmButton);
+        Space space = consentDialog.findViewById(R.id.additionalSpace);
+        FrameLayout agreeButtonLayout = consentDialog.findViewById(R.id.confirmButtonLayout);
+        ImageButton privacyButton = consentDialog.findViewById(R.id.privacyButton);
+        ImageButton termsButton = consentDialog.findViewById(R.id.termsButton);
 
         // When asking again after a document change, the update notice takes the spacer's place.
         if (needShowUpdatedConsent) {
@@ -182,7 +182,7 @@ public class AdultConsentAd {
                 editor.putLong(getConsentTimestampPrefKey(), loadedConsentTimestamp);
                 editor.apply();
                 initConsent();
-                dialogCorrect.dismiss();
+                consentDialog.dismiss();
             }
         });
         button.setOnTouchListener(new View.OnTouchListener() {
@@ -204,14 +204,14 @@ public class AdultConsentAd {
                         scaleDown.start();
                         break;
                     case MotionEvent.ACTION_UP:
-                        ObjectAnimator scaleDownX2 = ObjectAnimator.ofFloat(agreeButtonLayout, "scaleX", 1f);
-                        ObjectAnimator scaleDownY2 = ObjectAnimator.ofFloat(agreeButtonLayout, "scaleY", 1f);
-                        scaleDownX2.setDuration(100);
-                        scaleDownY2.setDuration(100);
+                        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(agreeButtonLayout, "scaleX", 1f);
+                        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(agreeButtonLayout, "scaleY", 1f);
+                        scaleUpX.setDuration(100);
+                        scaleUpY.setDuration(100);
 
-                        AnimatorSet scaleDown2 = new AnimatorSet();
-                        scaleDown2.play(scaleDownX2).with(scaleDownY2);
-                        scaleDown2.start();
+                        AnimatorSet scaleUp = new AnimatorSet();
+                        scaleUp.play(scaleUpX).with(scaleUpY);
+                        scaleUp.start();
                         break;
                 }
                 return false;
@@ -221,17 +221,17 @@ public class AdultConsentAd {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.example/privacy-policy.html"));
-                fActivity.startActivity(browserIntent);
+                activity.startActivity(browserIntent);
             }
         });
         termsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.example/terms-of-service.html"));
-                fActivity.startActivity(browserIntent);
+                activity.startActivity(browserIntent);
             }
         });
-        dialogCorrect.show();
+        consentDialog.show();
     }
 
     private void initConsent() {
