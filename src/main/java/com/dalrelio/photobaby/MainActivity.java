@@ -797,7 +797,8 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * A file is written only when FileUtil.isPermissionWriteGranted() returns true. A null file
-     * from getNewFile shows the error snackbar. A null bitmap with a valid file throws IllegalArgumentException.
+     * from getNewFile shows the error snackbar. A null bitmap with a valid file throws
+     * IllegalArgumentException.
      */
     private void saveImage(Bitmap bitmap) {
 
